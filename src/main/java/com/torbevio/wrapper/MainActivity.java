@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			String response = Util.http_get("http://updates.example/ver/");
+			String response = Util.http_get("https://updates.example/ver/");
 			if (!"".equals(response)) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 					}else{
 						Util.update = true;
 					}
-					if (code > versionCode) {
+					if (code > versionCode && jsonObject.getString("url").startsWith("https://")) {
 						updateUrl = jsonObject.getString("url");
 					}
 				} catch (JSONException e) {
@@ -346,29 +346,30 @@ public class MainActivity extends Activity {
 					int lenghtOfFile = conn.getContentLength();
 					String fileName = url
 							.substring(url.lastIndexOf("/"));
-					File file = new File(
-							Environment.getExternalStorageDirectory().getPath()
-									+ "/天天抢红包.apk");
+					File file = new File(getFilesDir(), "天天抢红包.apk");
 					if (file.exists()) {
 						file.delete();
 					}
-					FileOutputStream output = new FileOutputStream(file);
-					InputStream input = conn.getInputStream();
-					int len = 0;
-					byte[] buffer = new byte[1024];
-					long total = 0;
-					long time = 0;
-					while ((len = input.read(buffer)) > 0) {
-						total += len;
-						if (System.currentTimeMillis() - time > 1000) {
-							publishProgress((int) ((total * 100) / lenghtOfFile));
-							time = System.currentTimeMillis();
+					try (FileOutputStream output = new FileOutputStream(file);
+							InputStream input = conn.getInputStream()) {
+						int len = 0;
+						byte[] buffer = new byte[1024];
+						long total = 0;
+						long time = 0;
+						while ((len = input.read(buffer)) > 0) {
+							total += len;
+							if (System.currentTimeMillis() - time > 1000) {
+								publishProgress((int) ((total * 100) / lenghtOfFile));
+								time = System.currentTimeMillis();
+							}
+							output.write(buffer, 0, len);
 						}
-						output.write(buffer, 0, len);
 					}
+					// 安装器要能读到应用私有目录里的安装包
+					file.setReadable(true, false);
 					publishProgress(100);
-					output.close();
 					conn.disconnect();
+					return url;
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -377,19 +378,17 @@ public class MainActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return url;
+			return "下载失败";
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			if ("下载失败,请检查您的SD卡是否挂载".equals(result)) {
+			if (result.startsWith("下载失败")) {
 				Toast.makeText(MainActivity.this, result, Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(
-						Uri.fromFile(new File(Environment
-								.getExternalStorageDirectory().getPath()
-								+ "/天天抢红包.apk")),
+						Uri.fromFile(new File(getFilesDir(), "天天抢红包.apk")),
 						"application/vnd.android.package-archive");
 				startActivity(intent);
 			}
