@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -74,7 +73,6 @@ public class LockService extends Service {
 
 		mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		mKeyguardLock = mKeyguardManager.newKeyguardLock("my_lockscreen");
-		String modelName = Build.MODEL.split(" ")[0];
 		zdLockIntent = new Intent(this, LockScreenActivity.class);
 
 		Log.e("天天抢红包", "开启锁屏");

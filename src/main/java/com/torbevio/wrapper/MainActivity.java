@@ -344,8 +344,6 @@ public class MainActivity extends Activity {
 				conn.setDoInput(true);
 				if (conn.getResponseCode() == 200) {
 					int lenghtOfFile = conn.getContentLength();
-					String fileName = url
-							.substring(url.lastIndexOf("/"));
 					File file = new File(getFilesDir(), "天天抢红包.apk");
 					if (file.exists()) {
 						file.delete();
