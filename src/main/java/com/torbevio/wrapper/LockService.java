@@ -17,7 +17,7 @@ public class LockService extends Service {
 	}
 
 	private KeyguardManager.KeyguardLock mKeyguardLock;
-	private Intent zdLockIntent;
+	private Intent mLockIntent;
 	private KeyguardManager mKeyguardManager;
 
 	@Override
@@ -26,7 +26,7 @@ public class LockService extends Service {
 	}
 
 	// 时间滴答广播
-	private BroadcastReceiver time_pick = new BroadcastReceiver() {
+	private BroadcastReceiver mTimeTickReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 		}
@@ -50,8 +50,8 @@ public class LockService extends Service {
 				mKeyguardLock.reenableKeyguard();
 				mKeyguardLock.disableKeyguard();
 				
-				zdLockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(zdLockIntent);
+				mLockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(mLockIntent);
 			}
 		}
 	};
@@ -61,9 +61,9 @@ public class LockService extends Service {
 		super.onCreate();
 
 		// 注册广播
-		IntentFilter mtimePickFilter = new IntentFilter(
+		IntentFilter mTimeTickFilter = new IntentFilter(
 				Intent.ACTION_TIME_TICK);
-		registerReceiver(time_pick, mtimePickFilter);
+		registerReceiver(mTimeTickReceiver, mTimeTickFilter);
 
 		IntentFilter mScreenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		registerReceiver(mScreenOnReceiver, mScreenOnFilter);
@@ -73,7 +73,7 @@ public class LockService extends Service {
 
 		mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		mKeyguardLock = mKeyguardManager.newKeyguardLock("my_lockscreen");
-		zdLockIntent = new Intent(this, LockScreenActivity.class);
+		mLockIntent = new Intent(this, LockScreenActivity.class);
 
 		Log.e("天天抢红包", "开启锁屏");
 	}
@@ -85,7 +85,7 @@ public class LockService extends Service {
 		// 注销广播
 		unregisterReceiver(mScreenOnReceiver);
 		unregisterReceiver(mScreenOffReceiver);
-		unregisterReceiver(time_pick);
+		unregisterReceiver(mTimeTickReceiver);
 	}
 
 }

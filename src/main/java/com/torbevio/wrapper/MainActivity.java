@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
 				if (conn.getResponseCode() == 200) {
-					int lenghtOfFile = conn.getContentLength();
+					int lengthOfFile = conn.getContentLength();
 					File file = new File(getFilesDir(), "天天抢红包.apk");
 					if (file.exists()) {
 						file.delete();
@@ -357,7 +357,7 @@ public class MainActivity extends Activity {
 						while ((len = input.read(buffer)) > 0) {
 							total += len;
 							if (System.currentTimeMillis() - time > 1000) {
-								publishProgress((int) ((total * 100) / lenghtOfFile));
+								publishProgress((int) ((total * 100) / lengthOfFile));
 								time = System.currentTimeMillis();
 							}
 							output.write(buffer, 0, len);
